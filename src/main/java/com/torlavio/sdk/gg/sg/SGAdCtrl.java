@@ -161,8 +161,8 @@ public class SGAdCtrl extends AdCtrl {
             intersIdList = interid.split(";");
         }
 
-        String inters_video_id = params.getString("SG_AD_INTERS_POS_ID");
-        if (inters_video_id != null && interid.compareTo("") != 0) {
+        String inters_video_id = params.getString("SG_AD_INTERS_VIDEO_POS_ID");
+        if (inters_video_id != null && inters_video_id.compareTo("") != 0) {
             intersVideoIdList = inters_video_id.split(";");
         }
 
@@ -231,8 +231,8 @@ public class SGAdCtrl extends AdCtrl {
             Log.e(TAG, "adInfo.geteCPM() is null.");
             return;
         }
-        // Only a null eCPM returns early; a non-numeric string throws from here.
-        double ecpm = Double.parseDouble(eCPM);
+        // Only a null eCPM returns early; an empty one counts as 0, as in SGAdInst.
+        double ecpm = TextUtils.isEmpty(eCPM) ? 0.0 : Double.parseDouble(eCPM);
 
         Log.d(TAG, "event:" + event + "intersVideoECPM:" + intersVideoECPM + "videoECPM" + videoECPM);
 
