@@ -143,10 +143,9 @@ public abstract class AdCtrl {
         return isLoaded(InstType.nativeInters) || isLoaded(InstType.nativeTmpInters);
     }
 
-    /** A loaded self-rendered native interstitial goes first, else a loaded template one. */
+    /** A loaded self-rendered native interstitial goes first, else the template one. */
     public void showNativeInters() {
-        boolean template = !isLoaded(InstType.nativeInters) && isLoaded(InstType.nativeTmpInters);
-        show(template ? InstType.nativeTmpInters : InstType.nativeInters);
+        show(isLoaded(InstType.nativeInters) ? InstType.nativeInters : InstType.nativeTmpInters);
     }
 
     public void showNativeBanner() {
