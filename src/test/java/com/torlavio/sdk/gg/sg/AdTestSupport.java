@@ -1,16 +1,24 @@
 package com.torlavio.sdk.gg.sg;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.renberix.sdk.TBVivaAd;
 import com.torlavio.sdk.MARSDK;
 import com.torlavio.sdk.SDKParams;
+import com.torlavio.sdk.gg.AdCtrl;
 import com.torlavio.sdk.gg.control.MggControl;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -22,7 +30,6 @@ final class AdTestSupport {
     Activity activity;
     SGAd ad;
 
-    /** Key/value pairs of SDK params; the ad SDK stand-in is reset to its defaults. */
     static SDKParams params(String... keyValues) {
         Map<String, String> map = new HashMap<>();
         for (int i = 0; i < keyValues.length; i += 2) {
@@ -31,12 +38,23 @@ final class AdTestSupport {
         return new SDKParams(map);
     }
 
-    /** Builds the game's Activity, hands it to MARSDK, parses the params and creates SGAd. */
-    static AdTestSupport start(String... keyValues) {
+    /** Resets the ad SDK stand-in and the ID lists that an earlier test left in the singleton. */
+    static void reset() throws Exception {
         TBVivaAd.sharedAds().setServedAd("", "CNY", "", "");
         TBVivaAd.sharedAds().setExpressNatives(false);
         TBVivaAd.sharedAds().setRefusedPlacements();
+        TBVivaAd.sharedAds().initCustomMap(new HashMap<>());
         MggControl.getInstance().setNativeIntersLimits(0, 0, 0, 0);
+        for (Field field : AdCtrl.class.getDeclaredFields()) {
+            if (field.getType() == String[].class) {
+                field.setAccessible(true);
+                field.set(SGAdCtrl.Inst(), null);
+            }
+        }
+    }
+
+    /** Builds the game's Activity, hands it to MARSDK, parses the params and creates SGAd. */
+    static AdTestSupport start(String... keyValues) {
         AdTestSupport host = new AdTestSupport();
         host.controller = Robolectric.buildActivity(Activity.class).setup();
         host.activity = host.controller.get();
@@ -48,15 +66,52 @@ final class AdTestSupport {
         return host;
     }
 
-    /** The ad results logged since the last clear, as "code instType" pairs. */
+    /** The ad results logged since the last clear, as "code instType". */
     static List<String> results() {
         List<String> out = new ArrayList<>();
+        for (String line : lines("onAdResult")) {
+            String[] parts = line.split(" ");
+            out.add(parts[1].substring(5) + " " + parts[2].substring(9));
+        }
+        return out;
+    }
+
+    /** The MARSDK log lines since the last clear that start with prefix. */
+    static List<String> lines(String prefix) {
+        List<String> out = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(MARSDK.TAG)) {
-            if (item.msg.startsWith("onAdResult")) {
-                String[] parts = item.msg.split(" ");
-                out.add(parts[1].substring(5) + " " + parts[2].substring(9));
+            if (item.msg.startsWith(prefix)) {
+                out.add(item.msg);
             }
         }
         return out;
+    }
+
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** The shown view with that id name, or else with that tag, in the activity; null if none. */
+    View shown(String name) {
+        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        return find(activity.getWindow().getDecorView(), id, name);
+    }
+
+    private static View find(View view, int id, String name) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if ((id != 0 && view.getId() == id) || name.equals(view.getTag())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), id, name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
