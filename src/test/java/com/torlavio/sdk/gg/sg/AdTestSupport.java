@@ -91,10 +91,18 @@ final class AdTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    /** The first view with that id name in the activity, shown or not. */
+    View view(String name) {
+        return activity.findViewById(id(name));
+    }
+
     /** The shown view with that id name, or else with that tag, in the activity; null if none. */
     View shown(String name) {
-        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
-        return find(activity.getWindow().getDecorView(), id, name);
+        return find(activity.getWindow().getDecorView(), id(name), name);
+    }
+
+    private int id(String name) {
+        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
     }
 
     private static View find(View view, int id, String name) {
