@@ -1,7 +1,7 @@
 // Example launcher, run under Robolectric (the Android host here) by the README's start command.
 // It builds the host Activity, opens the splash that the plug-in started, then makes the calls
-// read from a file (-Dcalls=..., default example/calls.txt) and prints what the framework and the
-// plug-in log.
+// read from a file (-Dcalls=..., default example/calls.txt), opening a splash that a call started,
+// and prints what the framework and the plug-in log.
 package com.torlavio.example;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 
 import com.renberix.sdk.adapter.AdapterClassNames;
 import com.renberix.sdk.model.AdSpec;
+import com.torlavio.sdk.MARSDK;
 import com.torlavio.sdk.gg.IMgg;
 import com.torlavio.sdk.gg.sg.SplashAdActivity;
 
@@ -39,12 +40,7 @@ public class ExampleRun {
     public void run() throws Exception {
         ActivityController<HostActivity> host = Robolectric.buildActivity(HostActivity.class).setup();
         printLogs();
-        Intent started = shadowOf(host.get()).getNextStartedActivity();
-        if (started != null) {
-            System.out.println("> open " + started.getComponent().getShortClassName());
-            splash = Robolectric.buildActivity(SplashAdActivity.class, started).setup().get();
-            printLogs();
-        }
+        openStarted(host.get());
         List<String> calls = Files.readAllLines(Paths.get(System.getProperty("calls", "example/calls.txt")));
         for (String line : calls) {
             line = line.trim();
@@ -69,10 +65,15 @@ public class ExampleRun {
                 case "adapter":
                     adapter(Integer.parseInt(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3]));
                     break;
+                case "result":
+                    String[] parts = line.split("\\s+", 3);
+                    MARSDK.getInstance().onResult(Integer.parseInt(parts[1]), parts.length > 2 ? parts[2] : "");
+                    break;
                 default:
                     call(host.get().sgAd, words);
             }
             printLogs();
+            openStarted(host.get());
             if (splash != null && splash.isFinishing()) {
                 System.out.println("SplashAdActivity finished");
                 splash = null;
@@ -80,16 +81,31 @@ public class ExampleRun {
         }
     }
 
+    /** Opens the splash activity that the plug-in started from the host, if it started one. */
+    private void openStarted(Activity host) {
+        Intent started = shadowOf(host).getNextStartedActivity();
+        if (started != null) {
+            System.out.println("> open " + started.getComponent().getShortClassName());
+            splash = Robolectric.buildActivity(SplashAdActivity.class, started).setup().get();
+            printLogs();
+        }
+    }
+
     private Activity front(Activity host) {
         return splash != null ? splash : host;
     }
 
-    /** Clicks the shown view with that id name, or else with that tag (the ad SDK's placeholders). */
+    /**
+     * Clicks the shown view with that id name, or else with that tag (the ad SDK's placeholders);
+     * a view that is not clickable is not clicked.
+     */
     private static void click(Activity activity, String name) {
         int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
         View view = find(activity.getWindow().getDecorView(), id, name);
         if (view == null) {
             System.out.println("no shown view " + name);
+        } else if (!view.isClickable()) {
+            System.out.println("not clickable " + name);
         } else {
             view.performClick();
         }
