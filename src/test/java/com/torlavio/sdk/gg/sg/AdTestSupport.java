@@ -91,6 +91,11 @@ final class AdTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    /** How many views the activity's content frame holds, shown or not. */
+    int contentViews() {
+        return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount();
+    }
+
     /** The first view with that id name in the activity, shown or not. */
     View view(String name) {
         return activity.findViewById(id(name));

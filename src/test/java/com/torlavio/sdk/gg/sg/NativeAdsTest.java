@@ -43,6 +43,7 @@ public class NativeAdsTest {
         assertNull(host.shown("mar_paster_layout"));
         assertEquals(Arrays.asList("1001 nativeBig", "1002 nativeBig", "1007 nativeBig"), results());
         host.ad.showBigNative();
+        assertEquals(1, host.contentViews());
         host.ad.hideBigNative();
         assertNull(host.shown("mar_paster_layout"));
     }
@@ -73,6 +74,7 @@ public class NativeAdsTest {
         host.shown("mar_inters_close").performClick();
         assertNull(host.shown("mar_inters_title"));
         host.ad.showNativeInters();
+        assertEquals(1, host.contentViews());
         host.shown("mar_inters_big_img").performClick();
         assertNull(host.shown("mar_inters_title"));
         assertEquals(Arrays.asList("1001 nativeInters", "1002 nativeInters", "1007 nativeInters",
@@ -122,6 +124,9 @@ public class NativeAdsTest {
         host.shown("dislike").performClick();
         assertNull(host.shown("ad_container"));
         assertEquals(Arrays.asList("1001 nativeTmpInters", "1002 nativeTmpInters", "1007 nativeTmpInters"), results());
+        host.ad.showNativeInters();
+        assertNotNull(host.shown("express_ad"));
+        assertEquals(1, host.contentViews());
     }
 
     @Test
@@ -133,6 +138,7 @@ public class NativeAdsTest {
         host.shown("mar_banner_close").performClick();
         assertNull(host.shown("mar_banner_title"));
         host.ad.showNativeBanner();
+        assertEquals(1, host.contentViews());
         host.ad.hideNativeBanner();
         assertNull(host.shown("mar_banner_title"));
         assertEquals(Arrays.asList("1001 nativeBanner", "1002 nativeBanner", "1007 nativeBanner"),
@@ -150,5 +156,7 @@ public class NativeAdsTest {
         host.shown("mar_splash_close").performClick();
         assertNull(host.shown("mar_splash_img"));
         assertEquals(Arrays.asList("1001 nativeSplash", "1002 nativeSplash", "1007 nativeSplash"), results());
+        host.ad.showNativeSplash();
+        assertEquals(1, host.contentViews());
     }
 }

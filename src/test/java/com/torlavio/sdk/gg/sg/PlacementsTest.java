@@ -46,6 +46,7 @@ public class PlacementsTest {
         assertTrue(results().contains("1002 banner"));
 
         host.ad.showBanner(2);
+        assertEquals(1, host.contentViews());
         ViewGroup bottom = (ViewGroup) host.shown("banner_ad").getParent().getParent();
         assertEquals(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, ((FrameLayout.LayoutParams) bottom.getLayoutParams()).gravity);
     }

@@ -86,6 +86,10 @@ public class BannerAd extends SGAdInst {
         super.doShow();
         if (bannerAdContainer!=null){
             bannerAdContainer.removeAllViews();
+            // The old container leaves the content frame, so containers do not pile up.
+            if (bannerAdContainer.getParent() != null) {
+                ((ViewGroup) bannerAdContainer.getParent()).removeView(bannerAdContainer);
+            }
         }
 
         bannerAdContainer = generateBannerViewContainer(MARSDK.getInstance().getContext(), showPos);

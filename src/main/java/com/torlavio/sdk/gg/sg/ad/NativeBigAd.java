@@ -74,7 +74,8 @@ public class NativeBigAd extends SGAdInst {
     @Override
     protected void doShow() {
         super.doShow();
-        // canvasView picks the ad, binds its listener and builds a new container on every show.
+        // canvasView picks the ad, binds its listener and builds a new container on every show,
+        // in place of the previous one.
         canvasView(context);
         if (nativeAdData != null && !nativeAdData.isExpressAd()) {
             LinearLayout.LayoutParams lpFullWidth = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -95,7 +96,7 @@ public class NativeBigAd extends SGAdInst {
     protected void doHide() {
         super.doHide();
         if (windContainer != null) {
-            // Hiding only sets the container to GONE. It stays in the activity's view tree.
+            // Hiding only sets the container to GONE. The next show removes it from the view tree.
             windContainer.setVisibility(View.GONE);
         }
         onHide();
@@ -150,6 +151,10 @@ public class NativeBigAd extends SGAdInst {
                 // For a template ad no container is built, and doShow then reports a failed show.
                 Log.e("MARSDK-AD", "检查自渲染原生大图广告ID是否为模板广告");
             } else {
+                // The previous show's container is dropped so that containers do not pile up.
+                if (windContainer != null && windContainer.getParent() != null) {
+                    ((ViewGroup) windContainer.getParent()).removeView(windContainer);
+                }
                 windContainer = new TBVivaNativeContainer(context);
                 LayoutInflater inflater = LayoutInflater.from(context);
                 // The layout is inflated without a parent. createView hands this same view to the
@@ -200,9 +205,9 @@ public class NativeBigAd extends SGAdInst {
             }
         });
 
-        // Searched in the activity rather than in adView. Its background is cast to
+        // Searched in adView, which is not yet attached to the activity. Its background is cast to
         // AnimationDrawable, so it must be one.
-        ImageView mar_native_streamer = (ImageView) context.findViewById(context.getResources().getIdentifier("mar_paster_streamer", "id", context.getPackageName()));
+        ImageView mar_native_streamer = (ImageView) findId(adView, context, "mar_paster_streamer");
         if(mar_native_streamer!=null) {
             AnimationDrawable mar_inters_click_btnAnimation = (AnimationDrawable) mar_native_streamer.getBackground();
             mar_inters_click_btnAnimation.start();

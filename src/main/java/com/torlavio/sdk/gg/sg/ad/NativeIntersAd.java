@@ -150,10 +150,11 @@ public class NativeIntersAd extends SGAdInst {
         }
         if (nativeAdData.isExpressAd()) {
             Log.d("MARSDK-AD",  "this is expressAd");
-            // If the template layout has no "ad_container" view, this returns without reporting
-            // onShow.
-            if (adContainer == null)
+            // If the template layout has no "ad_container" view, the show fails.
+            if (adContainer == null) {
+                onShow(false, "ad_container is null");
                 return;
+            }
             adContainer.removeAllViews();
             adContainer.addView(expressAdView);
             nativeTemplateView.setVisibility(View.VISIBLE);
@@ -182,7 +183,7 @@ public class NativeIntersAd extends SGAdInst {
         if (windContainer != null) {
             windContainer.setVisibility(View.GONE);
         }
-        if(nativeTemplateView != null || adContainer != null){	//为模板广告
+        if(nativeTemplateView != null && adContainer != null){	//为模板广告
             nativeTemplateView.setVisibility(View.GONE);
             this.adContainer.removeAllViews();
         }
@@ -270,6 +271,10 @@ public class NativeIntersAd extends SGAdInst {
                 expressAdView = nativeAdData.getExpressAdView();
                 Log.d("MARSDK-AD", "该广告ID为模板广告");
             } else {
+                // The previous show's container is dropped so that containers do not pile up.
+                if (windContainer != null && windContainer.getParent() != null) {
+                    ((ViewGroup) windContainer.getParent()).removeView(windContainer);
+                }
                 windContainer = new TBVivaNativeContainer(con);
                 LayoutInflater inflater = LayoutInflater.from(con);
                 // The layout is looked up by name in the host package and is returned unchanged by
@@ -291,10 +296,13 @@ public class NativeIntersAd extends SGAdInst {
     }
 
     /**
-     * Each call inflates a new template overlay and attaches it to the activity content hidden
-     * (GONE). doShow() makes it visible.
+     * Each call removes the previous template overlay, inflates a new one and attaches it to the
+     * activity content hidden (GONE). doShow() makes it visible.
      */
     private void setExpressAdView() {
+        if (nativeTemplateView != null && nativeTemplateView.getParent() != null) {
+            ((ViewGroup) nativeTemplateView.getParent()).removeView(nativeTemplateView);
+        }
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         LayoutInflater inflater = LayoutInflater.from(MARSDK.getInstance().getContext());
         nativeTemplateView = (ViewGroup) inflater.inflate(MARSDK.getInstance().getContext().getResources().getIdentifier("mar_sg_native_template_inters2", "layout", MARSDK.getInstance().getContext().getPackageName()), null);
