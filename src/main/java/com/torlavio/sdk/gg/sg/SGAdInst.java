@@ -1,6 +1,8 @@
 package com.torlavio.sdk.gg.sg;
 
 import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.torlavio.sdk.gg.AdEvent;
 import com.torlavio.sdk.gg.AdInst;
@@ -56,6 +58,13 @@ public class SGAdInst extends AdInst {
             info = null;
         }
         super.onShow(ret, msg);
+    }
+
+    /** Takes out of the view tree a view that an earlier show attached, so shows do not pile up. */
+    protected static void removeFromParent(View view) {
+        if (view != null && view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
     }
 
     protected void doLoad(String id) {

@@ -87,9 +87,7 @@ public class BannerAd extends SGAdInst {
         if (bannerAdContainer!=null){
             bannerAdContainer.removeAllViews();
             // The old container leaves the content frame, so containers do not pile up.
-            if (bannerAdContainer.getParent() != null) {
-                ((ViewGroup) bannerAdContainer.getParent()).removeView(bannerAdContainer);
-            }
+            removeFromParent(bannerAdContainer);
         }
 
         bannerAdContainer = generateBannerViewContainer(MARSDK.getInstance().getContext(), showPos);

@@ -154,9 +154,7 @@ public class NativeBannerAd extends SGAdInst {
                 Log.e("MARSDK-AD", "检查自渲染原生banner广告ID是否为模板广告");
             } else {
                 // The previous show's container is dropped so that containers do not pile up.
-                if (windContainer != null && windContainer.getParent() != null) {
-                    ((ViewGroup) windContainer.getParent()).removeView(windContainer);
-                }
+                removeFromParent(windContainer);
                 windContainer = new TBVivaNativeContainer(context);
                 LayoutInflater inflater = LayoutInflater.from(context);
                 // The layout is inflated without a parent. createView hands this same view to the

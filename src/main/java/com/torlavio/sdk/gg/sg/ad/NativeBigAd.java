@@ -152,9 +152,7 @@ public class NativeBigAd extends SGAdInst {
                 Log.e("MARSDK-AD", "检查自渲染原生大图广告ID是否为模板广告");
             } else {
                 // The previous show's container is dropped so that containers do not pile up.
-                if (windContainer != null && windContainer.getParent() != null) {
-                    ((ViewGroup) windContainer.getParent()).removeView(windContainer);
-                }
+                removeFromParent(windContainer);
                 windContainer = new TBVivaNativeContainer(context);
                 LayoutInflater inflater = LayoutInflater.from(context);
                 // The layout is inflated without a parent. createView hands this same view to the

@@ -272,9 +272,7 @@ public class NativeIntersAd extends SGAdInst {
                 Log.d("MARSDK-AD", "该广告ID为模板广告");
             } else {
                 // The previous show's container is dropped so that containers do not pile up.
-                if (windContainer != null && windContainer.getParent() != null) {
-                    ((ViewGroup) windContainer.getParent()).removeView(windContainer);
-                }
+                removeFromParent(windContainer);
                 windContainer = new TBVivaNativeContainer(con);
                 LayoutInflater inflater = LayoutInflater.from(con);
                 // The layout is looked up by name in the host package and is returned unchanged by
@@ -300,9 +298,7 @@ public class NativeIntersAd extends SGAdInst {
      * activity content hidden (GONE). doShow() makes it visible.
      */
     private void setExpressAdView() {
-        if (nativeTemplateView != null && nativeTemplateView.getParent() != null) {
-            ((ViewGroup) nativeTemplateView.getParent()).removeView(nativeTemplateView);
-        }
+        removeFromParent(nativeTemplateView);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         LayoutInflater inflater = LayoutInflater.from(MARSDK.getInstance().getContext());
         nativeTemplateView = (ViewGroup) inflater.inflate(MARSDK.getInstance().getContext().getResources().getIdentifier("mar_sg_native_template_inters2", "layout", MARSDK.getInstance().getContext().getPackageName()), null);

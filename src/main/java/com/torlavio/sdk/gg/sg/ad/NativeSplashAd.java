@@ -134,9 +134,7 @@ public class NativeSplashAd extends SGAdInst {
             if (nativeAdData.isExpressAd()) {
                 Log.e("MARSDK-AD", "NativeSplashAd: the native splash ID serves template ads");
             } else {
-                if (windContainer != null && windContainer.getParent() != null) {
-                    ((ViewGroup) windContainer.getParent()).removeView(windContainer);
-                }
+                removeFromParent(windContainer);
                 windContainer = new TBVivaNativeContainer(context);
                 LayoutInflater inflater = LayoutInflater.from(context);
                 ViewGroup adView = (ViewGroup) inflater.inflate(context.getResources().getIdentifier("mar_sg_native_splash_layout", "layout", context.getPackageName()), null);
