@@ -9,14 +9,14 @@ public class AdapterClassNames {
 	 * spec, an unknown channel or an ad type the channel has no adapter for. Custom adapters skip
 	 * the table and are returned as they are.
 	 */
-	public static String getAdapterClassName(AdSpec ecpm) {
-		if (ecpm == null) {
+	public static String getAdapterClassName(AdSpec adSpec) {
+		if (adSpec == null) {
 			return null;
 		}
 
 		// A custom adapter returns before any logging, and its name may be null.
-		if (ecpm.isCustomAdapter()) {
-			return ecpm.getCustomAdapterClassName();
+		if (adSpec.isCustomAdapter()) {
+			return adSpec.getCustomAdapterClassName();
 		}
 
 		//find the right adapter class name
@@ -30,59 +30,59 @@ public class AdapterClassNames {
 		}
 
 		// base package: three levels above this class's name
-		String adapterClassName = AdapterClassNames.class.getName();
+		String basePackage = AdapterClassNames.class.getName();
 		// Example: "com.renberix.sdk.adapter.AdapterClassNames" becomes "com.renberix.sdk.adapter",
 		// then "com.renberix.sdk", then "com.renberix". Channel 1 with ad type 1 then resolves to
 		// "com.renberix.mtg.MintegralRewardVideoAdapter".
-		adapterClassName = adapterClassName.substring(0, adapterClassName.lastIndexOf("."));
-		adapterClassName =  adapterClassName.substring(0, adapterClassName.lastIndexOf("."));
-		adapterClassName =  adapterClassName.substring(0, adapterClassName.lastIndexOf("."));
+		basePackage = basePackage.substring(0, basePackage.lastIndexOf("."));
+		basePackage =  basePackage.substring(0, basePackage.lastIndexOf("."));
+		basePackage =  basePackage.substring(0, basePackage.lastIndexOf("."));
 
 		// ad types: 1 reward, 2 splash, 4 interstitial, 5 native, 7 banner
-		switch(ecpm.getChannelId()) {
+		switch(adSpec.getChannelId()) {
 			// In every channel, an ad type the channel lacks leaves className null. For example,
 			// channel 7 has no banner and channel 27 has only splash and native.
 			case 1: {
-				if (ecpm.getAdType() == 1) {
+				if (adSpec.getAdType() == 1) {
 					className = ".mtg.MintegralRewardVideoAdapter";
-				} else if (ecpm.getAdType() == 4) {
+				} else if (adSpec.getAdType() == 4) {
 					// Render type 1 selects the NI or NS variant for interstitial and splash. Any
 					// other render type value falls through to the regular adapter.
-					if (ecpm.getRenderType() == 1) {
+					if (adSpec.getRenderType() == 1) {
 						className = ".mtg.MintegralNIAdapter";
 					} else {
 						className = ".mtg.MintegralInterstitialAdapter";
 					}
-				} else if (ecpm.getAdType() == 2) {
-					if (ecpm.getRenderType() == 1) {
+				} else if (adSpec.getAdType() == 2) {
+					if (adSpec.getRenderType() == 1) {
 						className = ".mtg.MintegralNSAdapter";
 					} else {
 						className = ".mtg.MintegralSplashAdAdapter";
 					}
-				} else if (ecpm.getAdType() == 5) {
+				} else if (adSpec.getAdType() == 5) {
 					className = ".mtg.MintegralNativeAdAdapter";
-				} else if (ecpm.getAdType() == 7) {
+				} else if (adSpec.getAdType() == 7) {
 					className = ".mtg.MintegralBannerAdapter";
 				}
 				break;
 			}
 
 			case 9: {
-				if (ecpm.getAdType() == 1) {
+				if (adSpec.getAdType() == 1) {
 					className = ".sgviva.SGVivaRewardAdAdapter";
-				} else if (ecpm.getAdType() == 4) {
-					if (ecpm.getRenderType() == 1) {
+				} else if (adSpec.getAdType() == 4) {
+					if (adSpec.getRenderType() == 1) {
 						className = ".sgviva.SGVivaNIAdapter";
 					} else {
 						className = ".sgviva.SGVivaInterstitialAdapter";
 					}
-				} else if (ecpm.getAdType() == 2) {
-					if (ecpm.getRenderType() == 1) {
+				} else if (adSpec.getAdType() == 2) {
+					if (adSpec.getRenderType() == 1) {
 						className = ".sgviva.SGVivaNSAdapter";
 					} else {
 						className = ".sgviva.SGVivaSplashAdAdapter";
 					}
-				} else if (ecpm.getAdType() == 5) {
+				} else if (adSpec.getAdType() == 5) {
 					className = ".sgviva.SGVivaNativeAdAdapter";
 				}
 				break;
@@ -92,274 +92,274 @@ public class AdapterClassNames {
 			// pairs in getAdapterProxyClassName.
 			case 11:
 			case 33: {
-				if (ecpm.getAdType() == 1) {
+				if (adSpec.getAdType() == 1) {
 					className = ".admob.AdmobRewardAdapter";
-				} else if (ecpm.getAdType() == 4) {
+				} else if (adSpec.getAdType() == 4) {
 					className = ".admob.AdmobInterstitialAdapter";
-				} else if (ecpm.getAdType() == 7) {
+				} else if (adSpec.getAdType() == 7) {
 					className = ".admob.AdmobBannerAdapter";
 				}
 				break;
 			}
 
 			case 13: {
-				if (ecpm.getAdType() == 1) {
+				if (adSpec.getAdType() == 1) {
 					className = ".vivatt.VivattRewardVideoAdapter";
-				} else if (ecpm.getAdType() == 4) {
-					if (ecpm.getRenderType() == 1) {
+				} else if (adSpec.getAdType() == 4) {
+					if (adSpec.getRenderType() == 1) {
 						className = ".vivatt.VivattNIAdapter";
 					} else {
 						className = ".vivatt.VivattInterstitialAdapter";
 					}
-				} else if (ecpm.getAdType() == 2) {
-					if (ecpm.getRenderType() == 1) {
+				} else if (adSpec.getAdType() == 2) {
+					if (adSpec.getRenderType() == 1) {
 						className = ".vivatt.VivattNSAdapter";
 					} else {
 						className = ".vivatt.VivattSplashAdAdapter";
 					}
-				} else if (ecpm.getAdType() == 5) {
+				} else if (adSpec.getAdType() == 5) {
 					className = ".vivatt.VivattNativeAdAdapter";
-				} else if (ecpm.getAdType() == 7) {
+				} else if (adSpec.getAdType() == 7) {
 					className = ".vivatt.VivattBannerAdapter";
 				}
 				break;
 			}
 
 			case 16: {
-				if (ecpm.getAdType() == 1) {
+				if (adSpec.getAdType() == 1) {
 					className = ".vivagd.GDTRewardVideoAdapter";
-				} else if (ecpm.getAdType() == 4) {
-					if (ecpm.getRenderType() == 1) {
+				} else if (adSpec.getAdType() == 4) {
+					if (adSpec.getRenderType() == 1) {
 						className = ".vivagd.GDTNIAdapter";
 					} else {
 						className = ".vivagd.GDTInterstitialAdapter";
 					}
-				} else if (ecpm.getAdType() == 2) {
-					if (ecpm.getRenderType() == 1) {
+				} else if (adSpec.getAdType() == 2) {
+					if (adSpec.getRenderType() == 1) {
 						className = ".vivagd.GDTNSAdapter";
 					} else {
 						className = ".vivagd.GDTSplashAdAdapter";
 					}
-				} else if (ecpm.getAdType() == 5) {
+				} else if (adSpec.getAdType() == 5) {
 					className = ".vivagd.GDTNativeAdAdapter";
-				} else if (ecpm.getAdType() == 7) {
+				} else if (adSpec.getAdType() == 7) {
 					className = ".vivagd.GDTBannerAdapter";
 				}
 				break;
 			}
 
 			case 4: {
-				if (ecpm.getAdType() == 1) {
+				if (adSpec.getAdType() == 1) {
 					className = ".vungle.VungleRewardVideoAdapter";
-				} else if (ecpm.getAdType() == 4) {
+				} else if (adSpec.getAdType() == 4) {
 					className = ".vungle.VungleInterstitialAdapter";
-				} else if (ecpm.getAdType() == 7) {
+				} else if (adSpec.getAdType() == 7) {
 					className = ".vungle.VungleBannerAdapter";
 				}
 				break;
 			}
 
 			case 5: {
-				if (ecpm.getAdType() == 1) {
+				if (adSpec.getAdType() == 1) {
 					className = ".applovin.AppLovinRewardAdapter";
-				} else if (ecpm.getAdType() == 4) {
+				} else if (adSpec.getAdType() == 4) {
 					className = ".applovin.AppLovinInterstitialAdapter";
-				} else if (ecpm.getAdType() == 7) {
+				} else if (adSpec.getAdType() == 7) {
 					className = ".applovin.AppLovinBannerAdapter";
 				}
 				break;
 			}
 
 			case 6: {
-				if (ecpm.getAdType() == 1) {
+				if (adSpec.getAdType() == 1) {
 					className = ".unity.UnityAdsRewardVideoAdapter";
-				} else if (ecpm.getAdType() == 4) {
+				} else if (adSpec.getAdType() == 4) {
 					className = ".unity.UnityAdsInterstitialAdapter";
-				} else if (ecpm.getAdType() == 7) {
+				} else if (adSpec.getAdType() == 7) {
 					className = ".unity.UnityAdsBannerAdapter";
 				}
 				break;
 			}
 
 			case 7: {
-				if (ecpm.getAdType() == 1) {
+				if (adSpec.getAdType() == 1) {
 					className = ".ironsource.IsRewardAdapter";
-				} else if (ecpm.getAdType() == 4) {
+				} else if (adSpec.getAdType() == 4) {
 					className = ".ironsource.IsInterstitialAdapter";
 				}
 				break;
 			}
 
 			case 19: {
-				if (ecpm.getAdType() == 1) {
+				if (adSpec.getAdType() == 1) {
 					className = ".vivaks.VivaksRewardVideoAdapter";
-				} else if (ecpm.getAdType() == 4) {
-					if (ecpm.getRenderType() == 1) {
+				} else if (adSpec.getAdType() == 4) {
+					if (adSpec.getRenderType() == 1) {
 						className = ".vivaks.VivaksNIAdapter";
 					} else {
 						className = ".vivaks.VivaksInterstitialAdapter";
 					}
-				} else if (ecpm.getAdType() == 2) {
-					if (ecpm.getRenderType() == 1) {
+				} else if (adSpec.getAdType() == 2) {
+					if (adSpec.getRenderType() == 1) {
 						className = ".vivaks.VivaksNSAdapter";
 					} else {
 						className = ".vivaks.VivaksSplashAdAdapter";
 					}
-				} else if (ecpm.getAdType() == 5) {
+				} else if (adSpec.getAdType() == 5) {
 					className = ".vivaks.VivaksNativeAdAdapter";
 				}
 				break;
 			}
 
 			case 20: {
-				if (ecpm.getAdType() == 1) {
+				if (adSpec.getAdType() == 1) {
 					className = ".klevin.YkyRewardAdapter";
-				} else if (ecpm.getAdType() == 4) {
+				} else if (adSpec.getAdType() == 4) {
 					className = ".klevin.YkyInterstitialAdapter";
-				} else if (ecpm.getAdType() == 2) {
+				} else if (adSpec.getAdType() == 2) {
 					className = ".klevin.YkySplashAdAdapter";
 				}
 				break;
 			}
 
 			case 21: {
-				if (ecpm.getAdType() == 1) {
+				if (adSpec.getAdType() == 1) {
 					className = ".baidu.BdRewardAdapter";
-				} else if (ecpm.getAdType() == 4) {
-					if (ecpm.getRenderType() == 1) {
+				} else if (adSpec.getAdType() == 4) {
+					if (adSpec.getRenderType() == 1) {
 						className = ".baidu.BdNIAdapter";
 					} else {
 						className = ".baidu.BdInterstitialAdapter";
 					}
-				} else if (ecpm.getAdType() == 2) {
-					if (ecpm.getRenderType() == 1) {
+				} else if (adSpec.getAdType() == 2) {
+					if (adSpec.getRenderType() == 1) {
 						className = ".baidu.BdNSAdapter";
 					} else {
 						className = ".baidu.BdSplashAdAdapter";
 					}
-				} else if (ecpm.getAdType() == 5) {
+				} else if (adSpec.getAdType() == 5) {
 					className = ".baidu.BdNativeAdAdapter";
-				} else if (ecpm.getAdType() == 7) {
+				} else if (adSpec.getAdType() == 7) {
 					className = ".baidu.BdBannerAdapter";
 				}
 				break;
 			}
 
 			case 22: {
-				if (ecpm.getAdType() == 1) {
+				if (adSpec.getAdType() == 1) {
 					className = ".gromore.GroRewardAdAdapter";
-				} else if (ecpm.getAdType() == 4) {
+				} else if (adSpec.getAdType() == 4) {
 					className = ".gromore.GroInterstitialAdapter";
-				} else if (ecpm.getAdType() == 2) {
+				} else if (adSpec.getAdType() == 2) {
 					className = ".gromore.GroSplashAdAdapter";
-				} else if (ecpm.getAdType() == 5) {
+				} else if (adSpec.getAdType() == 5) {
 					className = ".gromore.GroNativeAdAdapter";
-				} else if (ecpm.getAdType() == 7) {
+				} else if (adSpec.getAdType() == 7) {
 					className = ".gromore.GroBannerAdapter";
 				}
 				break;
 			}
 
 			case 24: {
-				if (ecpm.getAdType() == 1) {
+				if (adSpec.getAdType() == 1) {
 					className = ".vivo.ViRewardAdAdapter";
-				} else if (ecpm.getAdType() == 4) {
+				} else if (adSpec.getAdType() == 4) {
 					className = ".vivo.ViInterstitialAdapter";
-				} else if (ecpm.getAdType() == 2) {
+				} else if (adSpec.getAdType() == 2) {
 					className = ".vivo.ViSplashAdAdapter";
-				} else if (ecpm.getAdType() == 5) {
+				} else if (adSpec.getAdType() == 5) {
 					className = ".vivo.ViNativeAdAdapter";
-				} else if (ecpm.getAdType() == 7) {
+				} else if (adSpec.getAdType() == 7) {
 					className = ".vivo.ViBannerAdAdapter";
 				}
 				break;
 			}
 
 			case 25: {
-				if (ecpm.getAdType() == 1) {
+				if (adSpec.getAdType() == 1) {
 					className = ".huawei.HwRewardAdAdapter";
-				} else if (ecpm.getAdType() == 4) {
+				} else if (adSpec.getAdType() == 4) {
 					className = ".huawei.HwInterstitialAdapter";
-				} else if (ecpm.getAdType() == 2) {
+				} else if (adSpec.getAdType() == 2) {
 					className = ".huawei.HwSplashAdAdapter";
-				} else if (ecpm.getAdType() == 5) {
+				} else if (adSpec.getAdType() == 5) {
 					className = ".huawei.HwNativeAdAdapter";
-				} else if (ecpm.getAdType() == 7) {
+				} else if (adSpec.getAdType() == 7) {
 					className = ".huawei.HwBannerAdapter";
 				}
 				break;
 			}
 
 			case 26: {
-				if (ecpm.getAdType() == 1) {
+				if (adSpec.getAdType() == 1) {
 					className = ".mimo.MiRewardAdAdapter";
-				} else if (ecpm.getAdType() == 4) {
+				} else if (adSpec.getAdType() == 4) {
 					className = ".mimo.MiInterstitialAdapter";
-				} else if (ecpm.getAdType() == 2) {
+				} else if (adSpec.getAdType() == 2) {
 					className = ".mimo.MiSplashAdAdapter";
-				} else if (ecpm.getAdType() == 5) {
+				} else if (adSpec.getAdType() == 5) {
 					className = ".mimo.MiNativeAdAdapter";
-				} else if (ecpm.getAdType() == 7) {
+				} else if (adSpec.getAdType() == 7) {
 					className = ".mimo.MiBannerAdAdapter";
 				}
 				break;
 			}
 
 			case 27: {
-				if (ecpm.getAdType() == 2) {
+				if (adSpec.getAdType() == 2) {
 					className = ".adscope.AdScopeSplashAdAdapter";
-				} else if (ecpm.getAdType() == 5) {
+				} else if (adSpec.getAdType() == 5) {
 					className = ".adscope.AdScopeNativeAdAdapter";
 				}
 				break;
 			}
 
 			case 28: {
-				if (ecpm.getAdType() == 1) {
+				if (adSpec.getAdType() == 1) {
 					className = ".qumeng.QMRewardVideoAdapter";
-				} else if (ecpm.getAdType() == 4) {
+				} else if (adSpec.getAdType() == 4) {
 					className = ".qumeng.QMInterstitialAdapter";
-				} else if (ecpm.getAdType() == 2) {
+				} else if (adSpec.getAdType() == 2) {
 					className = ".qumeng.QMSplashAdAdapter";
-				} else if (ecpm.getAdType() == 5) {
+				} else if (adSpec.getAdType() == 5) {
 					className = ".qumeng.QMNativeAdAdapter";
 				}
 				break;
 			}
 
 			case 29: {
-				if (ecpm.getAdType() == 1) {
+				if (adSpec.getAdType() == 1) {
 					className = ".taptap.TpRewardVideoAdapter";
-				} else if (ecpm.getAdType() == 7) {
+				} else if (adSpec.getAdType() == 7) {
 					className = ".taptap.TpBannerAdapter";
-				} else if (ecpm.getAdType() == 2) {
-					if (ecpm.getRenderType() == 1) {
+				} else if (adSpec.getAdType() == 2) {
+					if (adSpec.getRenderType() == 1) {
 						className = ".taptap.TpNSAdapter";
 					} else {
 						className = ".taptap.TpSplashAdapter";
 					}
-				} else if (ecpm.getAdType() == 4) {
-					if (ecpm.getRenderType() == 1) {
+				} else if (adSpec.getAdType() == 4) {
+					if (adSpec.getRenderType() == 1) {
 						className = ".taptap.TpNIAdapter";
 					} else {
 						className = ".taptap.TpInterstitialAdapter";
 					}
-				} else if (ecpm.getAdType() == 5) {
+				} else if (adSpec.getAdType() == 5) {
 					className = ".taptap.TpNativeAdAdapter";
 				}
 				break;
 			}
 
 			case 30: {
-				if (ecpm.getAdType() == 1) {
+				if (adSpec.getAdType() == 1) {
 					className = ".pangle.PagRewardVideoAdapter";
-				} else if (ecpm.getAdType() == 4) {
+				} else if (adSpec.getAdType() == 4) {
 					className = ".pangle.PagInterstitialAdapter";
-				} else if (ecpm.getAdType() == 2) {
+				} else if (adSpec.getAdType() == 2) {
 					className = ".pangle.PagSplashAdAdapter";
-				} else if (ecpm.getAdType() == 5) {
+				} else if (adSpec.getAdType() == 5) {
 					className = ".pangle.PagNativeAdAdapter";
-				} else if (ecpm.getAdType() == 7) {
+				} else if (adSpec.getAdType() == 7) {
 					className = ".pangle.PagBannerAdapter";
 				}
 				break;
@@ -368,11 +368,11 @@ public class AdapterClassNames {
 			// Channel 31 uses its own AppLovinMax adapters, but its proxy is shared with channel 5
 			// in getAdapterProxyClassName.
 			case 31: {
-				if (ecpm.getAdType() == 1) {
+				if (adSpec.getAdType() == 1) {
 					className = ".applovin.AppLovinMaxRewardAdapter";
-				} else if (ecpm.getAdType() == 4) {
+				} else if (adSpec.getAdType() == 4) {
 					className = ".applovin.AppLovinMaxInterstitialAdapter";
-				} else if (ecpm.getAdType() == 7) {
+				} else if (adSpec.getAdType() == 7) {
 					className = ".applovin.AppLovinMaxBannerAdapter";
 				}
 				break;
@@ -380,15 +380,15 @@ public class AdapterClassNames {
 
 			case 23:
 			case 34: {
-				if (ecpm.getAdType() == 1) {
+				if (adSpec.getAdType() == 1) {
 					className = ".oppo.OpRewardAdAdapter";
-				} else if (ecpm.getAdType() == 4) {
+				} else if (adSpec.getAdType() == 4) {
 					className = ".oppo.OpInterstitialAdapter";
-				} else if (ecpm.getAdType() == 2) {
+				} else if (adSpec.getAdType() == 2) {
 					className = ".oppo.OpSplashAdAdapter";
-				} else if (ecpm.getAdType() == 5) {
+				} else if (adSpec.getAdType() == 5) {
 					className = ".oppo.OpNativeAdAdapter";
-				} else if (ecpm.getAdType() == 7) {
+				} else if (adSpec.getAdType() == 7) {
 					className = ".oppo.OpBannerAdapter";
 				}
 				break;
@@ -403,11 +403,11 @@ public class AdapterClassNames {
 		// Only a matched suffix gets the base prefix, so unmatched lookups stay null instead of
 		// becoming a bare package name.
 		if (className != null) {
-			className = adapterClassName + className;
+			className = basePackage + className;
 		}
 
 		// The log runs for unmatched lookups too and prints "null" as the class name.
-		TBVivaLogUtil.i(TBVivaLogUtil.TAG, "find " + ecpm.getChannelName() + " adapter class name " + className);
+		TBVivaLogUtil.i(TBVivaLogUtil.TAG, "find " + adSpec.getChannelName() + " adapter class name " + className);
 
 		return className;
 	}
@@ -416,18 +416,18 @@ public class AdapterClassNames {
 	 * Returns the class used to initialise the channel's SDK. Custom adapters supply their own
 	 * name; built-in channels use the per-channel proxy, so this ignores ad type and render type.
 	 */
-	public static String getAdapterInitClassName(AdSpec ecpm) {
-		if (ecpm == null) {
+	public static String getAdapterInitClassName(AdSpec adSpec) {
+		if (adSpec == null) {
 			return null;
 		}
 
-		if (ecpm.isCustomAdapter()) {
-			return ecpm.getCustomInitClassName();
+		if (adSpec.isCustomAdapter()) {
+			return adSpec.getCustomInitClassName();
 		}
 
-		String initClassName = getAdapterProxyClassName(ecpm.getChannelId());
+		String initClassName = getAdapterProxyClassName(adSpec.getChannelId());
 
-		TBVivaLogUtil.i(TBVivaLogUtil.TAG, "find " + ecpm.getChannelName() + " adapter init class name " + initClassName);
+		TBVivaLogUtil.i(TBVivaLogUtil.TAG, "find " + adSpec.getChannelName() + " adapter init class name " + initClassName);
 
 		return initClassName;
 	}
@@ -436,7 +436,7 @@ public class AdapterClassNames {
 	 * Maps a channel id to its proxy class name using the same base package as
 	 * getAdapterClassName. There is one proxy per channel regardless of ad type.
 	 */
-	public static String getAdapterProxyClassName(int callerTypeId) {
+	public static String getAdapterProxyClassName(int channelId) {
 		//find the right adapter class name
 		String className = null;
 
@@ -446,12 +446,12 @@ public class AdapterClassNames {
 			return null;
 		}
 
-		String adapterClassName = AdapterClassNames.class.getName();
-		adapterClassName = adapterClassName.substring(0, adapterClassName.lastIndexOf("."));
-		adapterClassName =  adapterClassName.substring(0, adapterClassName.lastIndexOf("."));
-		adapterClassName =  adapterClassName.substring(0, adapterClassName.lastIndexOf("."));
+		String basePackage = AdapterClassNames.class.getName();
+		basePackage = basePackage.substring(0, basePackage.lastIndexOf("."));
+		basePackage =  basePackage.substring(0, basePackage.lastIndexOf("."));
+		basePackage =  basePackage.substring(0, basePackage.lastIndexOf("."));
 
-		switch(callerTypeId) {
+		switch(channelId) {
 			case 1: {
 				className = ".mtg.MintegralAdapterProxy";
 				break;
@@ -569,7 +569,7 @@ public class AdapterClassNames {
 			}
 		}
 
-		return adapterClassName + className;
+		return basePackage + className;
 	}
 
 	public static int getVersionCode() {
@@ -584,8 +584,8 @@ public class AdapterClassNames {
 	 * Returns 21400 for every listed channel id and -1 otherwise. Ids 12, 15 and 18 get a code
 	 * here but have no mapping in either lookup above, so they resolve to null there.
 	 */
-	public static int getAdapterCode(int type) {
-		switch (type) {
+	public static int getAdapterCode(int channelId) {
+		switch (channelId) {
 			case 1:
 			case 4:
 			case 5:
