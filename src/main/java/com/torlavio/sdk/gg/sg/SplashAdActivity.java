@@ -121,12 +121,12 @@ public class SplashAdActivity extends Activity {
         TBVivaSplashRequest adRequest = new TBVivaSplashRequest(SGAdCtrl.Inst().getSplashPosID(), null, null);
         // 关闭自动隐藏
         adRequest.setDisableAutoHideAd(true);
-        TBVivaSplash mWindSplashAD = new TBVivaSplash(this, adRequest, splashAdListener);
+        TBVivaSplash splashAd = new TBVivaSplash(this, adRequest, splashAdListener);
 
         if (isLoadAndShow) {
-            mWindSplashAD.loadAdAndShow(adContainer);
+            splashAd.loadAdAndShow(adContainer);
         } else {
-             mWindSplashAD.loadAdOnly();
+             splashAd.loadAdOnly();
         }
     }
 

@@ -33,7 +33,7 @@ public class NativeBigAd extends SGAdInst {
     private TBVivaNative nativeAd;
     private Activity context;
     private TBVivaNativeData nativeAdData;
-    private TBVivaNativeContainer windContainer;
+    private TBVivaNativeContainer nativeContainer;
     private List<TBVivaNativeData> nativeAdDataList;
 
     @Override
@@ -81,8 +81,8 @@ public class NativeBigAd extends SGAdInst {
             LinearLayout.LayoutParams lpFullWidth = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // Adding a view that already has a parent throws, so the container is added only while
             // detached.
-            if (windContainer.getParent() == null) {
-                context.addContentView(windContainer, lpFullWidth);
+            if (nativeContainer.getParent() == null) {
+                context.addContentView(nativeContainer, lpFullWidth);
             }
         } else {
             // Also reached when no ad has been loaded, not only for template ads. Both cases
@@ -95,9 +95,9 @@ public class NativeBigAd extends SGAdInst {
     @Override
     protected void doHide() {
         super.doHide();
-        if (windContainer != null) {
+        if (nativeContainer != null) {
             // Hiding only sets the container to GONE. The next show removes it from the view tree.
-            windContainer.setVisibility(View.GONE);
+            nativeContainer.setVisibility(View.GONE);
         }
         onHide();
     }
@@ -152,14 +152,14 @@ public class NativeBigAd extends SGAdInst {
                 Log.e("MARSDK-AD", "检查自渲染原生大图广告ID是否为模板广告");
             } else {
                 // The previous show's container is dropped so that containers do not pile up.
-                removeFromParent(windContainer);
-                windContainer = new TBVivaNativeContainer(context);
+                removeFromParent(nativeContainer);
+                nativeContainer = new TBVivaNativeContainer(context);
                 LayoutInflater inflater = LayoutInflater.from(context);
                 // The layout is inflated without a parent. createView hands this same view to the
                 // SDK.
                 ViewGroup adView = (ViewGroup) inflater.inflate(context.getResources().getIdentifier("mar_sg_native_big_layout", "layout", context.getPackageName()), null);
 
-                nativeAdData.connectAdToView(context, windContainer, new TBVivaNativeRender() {
+                nativeAdData.connectAdToView(context, nativeContainer, new TBVivaNativeRender() {
                     @Override
                     public View createView(Context context, int i) {
                         return adView;

@@ -42,7 +42,7 @@ public class NativeIntersAd extends SGAdInst {
     private TBVivaNativeData nativeAdData;
     private List<TBVivaNativeData> nativeAdDataList;
 
-    private TBVivaNativeContainer windContainer;
+    private TBVivaNativeContainer nativeContainer;
     private ViewGroup nativeTemplateView;
     private Activity context;
     private ViewGroup adContainer;
@@ -172,16 +172,16 @@ public class NativeIntersAd extends SGAdInst {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // Android rejects adding a view that already has a parent, so the container is only
             // attached when detached.
-            if(windContainer.getParent() == null)
-                context.addContentView(windContainer,params);
+            if(nativeContainer.getParent() == null)
+                context.addContentView(nativeContainer,params);
         }
     }
 
     @Override
     protected void doHide() {
         super.doHide();
-        if (windContainer != null) {
-            windContainer.setVisibility(View.GONE);
+        if (nativeContainer != null) {
+            nativeContainer.setVisibility(View.GONE);
         }
         if(nativeTemplateView != null && adContainer != null){	//为模板广告
             nativeTemplateView.setVisibility(View.GONE);
@@ -272,13 +272,13 @@ public class NativeIntersAd extends SGAdInst {
                 Log.d("MARSDK-AD", "该广告ID为模板广告");
             } else {
                 // The previous show's container is dropped so that containers do not pile up.
-                removeFromParent(windContainer);
-                windContainer = new TBVivaNativeContainer(con);
+                removeFromParent(nativeContainer);
+                nativeContainer = new TBVivaNativeContainer(con);
                 LayoutInflater inflater = LayoutInflater.from(con);
                 // The layout is looked up by name in the host package and is returned unchanged by
                 // createView() for any type value.
                 ViewGroup adView = (ViewGroup) inflater.inflate(con.getResources().getIdentifier("mar_sg_native_inter_layout", "layout", con.getPackageName()), null);
-                nativeAdData.connectAdToView(con, windContainer, new TBVivaNativeRender() {
+                nativeAdData.connectAdToView(con, nativeContainer, new TBVivaNativeRender() {
                     @Override
                     public View createView(Context context, int i) {
                         return adView;

@@ -41,7 +41,7 @@ public class NativeLucencyAd extends SGAdInst {
     private TBVivaNative nativeAd;
     private TBVivaNativeData nativeAdData;
     private List<TBVivaNativeData> nativeAdDataList;
-    private TBVivaNativeContainer windContainer;
+    private TBVivaNativeContainer nativeContainer;
     private Activity context;
     /**
      * Wall-clock time of the last onPause while shown. 0 means no pause has been recorded, and
@@ -197,8 +197,8 @@ public class NativeLucencyAd extends SGAdInst {
         int x=(int)(W*lucencyPosX);
         int y =(int)(H*lucencyPosY);
         params.setMargins(x,y,0,0);
-        if(windContainer.getParent() == null)
-            context.addContentView(windContainer,params);
+        if(nativeContainer.getParent() == null)
+            context.addContentView(nativeContainer,params);
         // Success is reported here and also from onADExposed, so onShow(true) can be reported
         // twice per show.
         onShow(true,null);
@@ -214,12 +214,12 @@ public class NativeLucencyAd extends SGAdInst {
         handler.removeCallbacks(runnable);
         isshow=false;
         // The container is detached as well as hidden, so the next canvasView() builds a new one.
-        if(windContainer!=null)
+        if(nativeContainer!=null)
         {
-            windContainer.setVisibility(View.GONE);
-            if (windContainer.getParent()!= null) {
-                ViewGroup vg  = (ViewGroup)windContainer.getParent();
-                vg.removeView(windContainer);
+            nativeContainer.setVisibility(View.GONE);
+            if (nativeContainer.getParent()!= null) {
+                ViewGroup vg  = (ViewGroup)nativeContainer.getParent();
+                vg.removeView(nativeContainer);
             }
         }
         onHide();
@@ -230,9 +230,9 @@ public class NativeLucencyAd extends SGAdInst {
      */
     private void setViewGone()
     {
-        if(windContainer!=null)
+        if(nativeContainer!=null)
         {
-            windContainer.setVisibility(View.GONE);
+            nativeContainer.setVisibility(View.GONE);
             handler.removeCallbacks(runnable);
             handler.postDelayed(runnable,30000);
 
@@ -279,21 +279,21 @@ public class NativeLucencyAd extends SGAdInst {
             bindListener(nativeAdData);           //绑定广告位交互类型广告组件
             // A previous container is removed and dropped only if it is still attached. A detached
             // one is simply replaced below.
-            if(windContainer!=null)
+            if(nativeContainer!=null)
             {
-                if(windContainer.getParent()!= null)
+                if(nativeContainer.getParent()!= null)
                 {
-                    windContainer.removeAllViews();
-                    ViewGroup vg  = (ViewGroup)windContainer.getParent();
-                    vg.removeView(windContainer);
-                    windContainer = null;
+                    nativeContainer.removeAllViews();
+                    ViewGroup vg  = (ViewGroup)nativeContainer.getParent();
+                    vg.removeView(nativeContainer);
+                    nativeContainer = null;
                 }
             }
             if (!nativeAdData.isExpressAd()) {
-                windContainer = new TBVivaNativeContainer(con);
+                nativeContainer = new TBVivaNativeContainer(con);
                 LayoutInflater inflater = LayoutInflater.from(con);
                 ViewGroup adView = (ViewGroup) inflater.inflate(con.getResources().getIdentifier("mar_sg_ad_lucency_native", "layout", con.getPackageName()), null);
-                nativeAdData.connectAdToView(con, windContainer, new TBVivaNativeRender() {
+                nativeAdData.connectAdToView(con, nativeContainer, new TBVivaNativeRender() {
                     @Override
                     public View createView(Context context, int i) {
                         return adView;

@@ -33,7 +33,7 @@ public class NativeSplashAd extends SGAdInst {
     private TBVivaNative nativeAd;
     private Activity context;
     private TBVivaNativeData nativeAdData;
-    private TBVivaNativeContainer windContainer;
+    private TBVivaNativeContainer nativeContainer;
     private List<TBVivaNativeData> nativeAdDataList;
     private ImageView viewShake = null;
 
@@ -75,8 +75,8 @@ public class NativeSplashAd extends SGAdInst {
         canvasView(context);
         if (nativeAdData != null && !nativeAdData.isExpressAd()) {
             LinearLayout.LayoutParams lpFull = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            if (windContainer.getParent() == null) {
-                context.addContentView(windContainer, lpFull);
+            if (nativeContainer.getParent() == null) {
+                context.addContentView(nativeContainer, lpFull);
             }
         } else {
             // No loaded ad, or a template ad: both report a failed show.
@@ -88,8 +88,8 @@ public class NativeSplashAd extends SGAdInst {
     @Override
     protected void doHide() {
         super.doHide();
-        if (windContainer != null) {
-            windContainer.setVisibility(View.GONE);
+        if (nativeContainer != null) {
+            nativeContainer.setVisibility(View.GONE);
         }
         onHide();
     }
@@ -134,12 +134,12 @@ public class NativeSplashAd extends SGAdInst {
             if (nativeAdData.isExpressAd()) {
                 Log.e("MARSDK-AD", "NativeSplashAd: the native splash ID serves template ads");
             } else {
-                removeFromParent(windContainer);
-                windContainer = new TBVivaNativeContainer(context);
+                removeFromParent(nativeContainer);
+                nativeContainer = new TBVivaNativeContainer(context);
                 LayoutInflater inflater = LayoutInflater.from(context);
                 ViewGroup adView = (ViewGroup) inflater.inflate(context.getResources().getIdentifier("mar_sg_native_splash_layout", "layout", context.getPackageName()), null);
 
-                nativeAdData.connectAdToView(context, windContainer, new TBVivaNativeRender() {
+                nativeAdData.connectAdToView(context, nativeContainer, new TBVivaNativeRender() {
                     @Override
                     public View createView(Context context, int i) {
                         return adView;
