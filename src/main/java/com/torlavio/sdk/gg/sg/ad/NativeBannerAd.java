@@ -62,9 +62,9 @@ public class NativeBannerAd extends SGAdInst {
             public void onFeedAdLoad(String placementId) {
                 // A null or empty list counts as a failed load, so after a successful load the
                 // list always holds at least one entry.
-                List<TBVivaNativeData> unifiedADData = nativeAd.getNativeADDataList();
-                if (unifiedADData != null && unifiedADData.size() > 0) {
-                    nativeAdDataList = unifiedADData;
+                List<TBVivaNativeData> nativeADDataList = nativeAd.getNativeADDataList();
+                if (nativeADDataList != null && nativeADDataList.size() > 0) {
+                    nativeAdDataList = nativeADDataList;
                     onLoad(true, null);
                 } else {
                     onLoad(false, "getNativeADDataList is null.");
@@ -219,8 +219,7 @@ public class NativeBannerAd extends SGAdInst {
         // AnimationDrawable, so it must be one.
         ImageView mar_banner_streamer = (ImageView) findId(adView, context, "mar_banner_streamer");
         if(mar_banner_streamer!=null) {
-            AnimationDrawable mar_inters_click_btnAnimation = (AnimationDrawable) mar_banner_streamer.getBackground();
-            mar_inters_click_btnAnimation.start();
+            ((AnimationDrawable) mar_banner_streamer.getBackground()).start();
         }
         View ad_click_view = findId(adView, context, "mar_banner_big_img");
 

@@ -60,9 +60,9 @@ public class NativeBigAd extends SGAdInst {
             public void onFeedAdLoad(String placementId) {
                 // A null or empty list counts as a failed load, so after a successful load the
                 // list always holds at least one entry.
-                List<TBVivaNativeData> unifiedADData = nativeAd.getNativeADDataList();
-                if (unifiedADData != null && unifiedADData.size() > 0) {
-                    nativeAdDataList = unifiedADData;
+                List<TBVivaNativeData> nativeADDataList = nativeAd.getNativeADDataList();
+                if (nativeADDataList != null && nativeADDataList.size() > 0) {
+                    nativeAdDataList = nativeADDataList;
                     onLoad(true, null);
                 } else {
                     onLoad(false, "getNativeADDataList is null.");
@@ -182,7 +182,7 @@ public class NativeBigAd extends SGAdInst {
         imageViews.add(adIcon);
 
         // The media frame keeps its layout visibility unless the ad carries a video.
-        FrameLayout mMediaViewLayout = (FrameLayout) findId(adView, context, "mar_paster_frame");
+        FrameLayout mediaViewLayout = (FrameLayout) findId(adView, context, "mar_paster_frame");
 
         ImageView adLogo = (ImageView) findId(adView, context, "mar_paster_logo");
         // The logo is shown only when the ad supplies a bitmap. Otherwise it is GONE and takes no
@@ -207,8 +207,7 @@ public class NativeBigAd extends SGAdInst {
         // AnimationDrawable, so it must be one.
         ImageView mar_native_streamer = (ImageView) findId(adView, context, "mar_paster_streamer");
         if(mar_native_streamer!=null) {
-            AnimationDrawable mar_inters_click_btnAnimation = (AnimationDrawable) mar_native_streamer.getBackground();
-            mar_inters_click_btnAnimation.start();
+            ((AnimationDrawable) mar_native_streamer.getBackground()).start();
         }
         View ad_click_view = findId(adView, context, "mar_paster_layout");
 
@@ -231,8 +230,8 @@ public class NativeBigAd extends SGAdInst {
 
         // pattern type 4 carries a video, shown in the media frame
         if (ad.getAdPatternType() == 4) {
-            mMediaViewLayout.setVisibility(View.VISIBLE);
-            ad.bindMediaView(context, mMediaViewLayout);
+            mediaViewLayout.setVisibility(View.VISIBLE);
+            ad.bindMediaView(context, mediaViewLayout);
         }
     }
 }

@@ -305,8 +305,7 @@ public class NativeIntersAd extends SGAdInst {
         ImageView mar_paster_streamer = (ImageView) findId(nativeTemplateView, MARSDK.getInstance().getContext(), "mar_paster_streamer");
         if (mar_paster_streamer != null) {
             // The cast requires the streamer background to be an AnimationDrawable.
-            AnimationDrawable mar_inters_click_btnAnimation = (AnimationDrawable)mar_paster_streamer.getBackground();
-            mar_inters_click_btnAnimation.start();
+            ((AnimationDrawable) mar_paster_streamer.getBackground()).start();
         }
         adContainer = (ViewGroup) findId(nativeTemplateView, MARSDK.getInstance().getContext(), "ad_container");
         MARSDK.getInstance().getContext().addContentView(nativeTemplateView, params);
@@ -319,11 +318,11 @@ public class NativeIntersAd extends SGAdInst {
         ImageView mar_inters_big_img = (ImageView) findId(adView,context,"mar_inters_big_img");
         imageViews.add(mar_inters_big_img);
 
-        FrameLayout mMediaViewLayout = (FrameLayout) findId(adView,context,"mar_inters_custom_container");
+        FrameLayout mediaViewLayout = (FrameLayout) findId(adView,context,"mar_inters_custom_container");
 
         // The cast requires the media container's parent to be a FrameLayout, since the layout
         // params must be FrameLayout.LayoutParams.
-        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) mMediaViewLayout.getLayoutParams();
+        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) mediaViewLayout.getLayoutParams();
         lp.gravity = Gravity.CENTER;
 
         TextView textTitle = (TextView) findId(adView, context, "mar_inters_title");
@@ -362,19 +361,14 @@ public class NativeIntersAd extends SGAdInst {
         viewShake = (ImageView) findId(adView,context,"mar_inters_shake");
 
         ImageView adDownload = (ImageView) findId(adView,context,"mar_inters_btn_bg");
-
-        View btn_bg_view = findId(adView,context,"mar_inters_btn_bg");
         // The cast requires the button background to be an AnimationDrawable; any other drawable
         // throws here.
-        AnimationDrawable mar_inters_click_btnAnimation = (AnimationDrawable)btn_bg_view.getBackground();
-        mar_inters_click_btnAnimation.start();
+        ((AnimationDrawable) adDownload.getBackground()).start();
 
         //可点击的view
-        View ad_click_view = findId(adView,context,"mar_inters_big_img");
-
         List<View> clickableViews = new ArrayList<>();
 
-        clickableViews.add(ad_click_view);
+        clickableViews.add(mar_inters_big_img);
         clickableViews.add(adIcon);
 
         List<View> creativeViewList = new ArrayList<>();
@@ -400,8 +394,8 @@ public class NativeIntersAd extends SGAdInst {
         // it as the layout defines.
         if(pattern == 4)
         {
-            mMediaViewLayout.setVisibility(View.VISIBLE);
-            ad.bindMediaView(context, mMediaViewLayout);
+            mediaViewLayout.setVisibility(View.VISIBLE);
+            ad.bindMediaView(context, mediaViewLayout);
         }
     }
 

@@ -58,9 +58,9 @@ public class NativeSplashAd extends SGAdInst {
             @Override
             public void onFeedAdLoad(String placementId) {
                 // A null or empty list counts as a failed load.
-                List<TBVivaNativeData> unifiedADData = nativeAd.getNativeADDataList();
-                if (unifiedADData != null && unifiedADData.size() > 0) {
-                    nativeAdDataList = unifiedADData;
+                List<TBVivaNativeData> nativeADDataList = nativeAd.getNativeADDataList();
+                if (nativeADDataList != null && nativeADDataList.size() > 0) {
+                    nativeAdDataList = nativeADDataList;
                     onLoad(true, null);
                 } else {
                     onLoad(false, "getNativeADDataList is null.");
