@@ -33,11 +33,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 //原生插屏
+/**
+ * Native interstitial that picks the first loaded item and renders it either as a template
+ * (express) view inside an overlay or as a self-rendered layout in a full-screen container.
+ */
 public class NativeIntersAd extends SGAdInst {
-    /**
-     * Native interstitial that picks the first loaded item and renders it either as a template
-     * (express) view inside an overlay or as a self-rendered layout in a full-screen container.
-     */
     private TBVivaNative nativeAd;
     private TBVivaNativeData nativeAdData;
     private List<TBVivaNativeData> nativeAdDataList;

@@ -33,11 +33,11 @@ import java.util.Calendar;
 import java.util.List;
 
 //原生自渲染透明
+/**
+ * Small self-rendered native ad placed at a screen fraction. While shown, it reloads itself
+ * every 30 s through the runnable.
+ */
 public class NativeLucencyAd extends SGAdInst {
-    /**
-     * Small self-rendered native ad placed at a screen fraction. While shown, it reloads itself
-     * every 30 s through the runnable.
-     */
     private TBVivaNative nativeAd;
     private TBVivaNativeData nativeAdData;
     private List<TBVivaNativeData> nativeAdDataList;
@@ -47,7 +47,7 @@ public class NativeLucencyAd extends SGAdInst {
      * Wall-clock time of the last onPause while shown. 0 means no pause has been recorded, and
      * onResume then schedules nothing.
      */
-    private long lastnewtime;
+    private long lastPauseTime;
     private boolean isshow=false;
     /**
      * Each run reports a hide and calls show() again. This rebuilds the view from the loaded item
@@ -84,16 +84,16 @@ public class NativeLucencyAd extends SGAdInst {
             public void onResume() {
                 if(isshow)
                 {
-                    if(handler!=null && lastnewtime!=0)
+                    if(handler!=null && lastPauseTime!=0)
                     {
                         long currentTime=Calendar.getInstance().getTime().getTime();
-                        long time_temp=currentTime-lastnewtime;
+                        long awayTime=currentTime-lastPauseTime;
                         // Background time is subtracted from the 30 s delay. Example: away 12 s
                         // gives a refresh after 18 s. Away 30 s or more gives an immediate
                         // refresh.
-                        if(time_temp<=30000)    // 当前为小于30秒的后台切换，计算需要展示的新间隔时间
+                        if(awayTime<=30000)    // 当前为小于30秒的后台切换，计算需要展示的新间隔时间
                         {
-                            handler.postDelayed(runnable,30000-time_temp);
+                            handler.postDelayed(runnable,30000-awayTime);
                         }
                         else                // 当前为超过30秒后台切换，直接展示
                         {
@@ -111,7 +111,7 @@ public class NativeLucencyAd extends SGAdInst {
                 {
                     if(handler!=null)
                     {
-                        lastnewtime=Calendar.getInstance().getTime().getTime();
+                        lastPauseTime=Calendar.getInstance().getTime().getTime();
                         // The pending refresh is cancelled so it cannot fire while paused.
                         // onResume reschedules it.
                         handler.removeCallbacks(runnable);
@@ -190,12 +190,10 @@ public class NativeLucencyAd extends SGAdInst {
         WindowManager wm = (WindowManager)application.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
-        int W = dm.widthPixels;
-        int H = dm.heightPixels;
         // Position is a fraction of the screen size. Example: width 1080 and lucencyPosX 0.25 give
         // a left margin of 270 px.
-        int x=(int)(W*lucencyPosX);
-        int y =(int)(H*lucencyPosY);
+        int x=(int)(dm.widthPixels*lucencyPosX);
+        int y =(int)(dm.heightPixels*lucencyPosY);
         params.setMargins(x,y,0,0);
         if(nativeContainer.getParent() == null)
             context.addContentView(nativeContainer,params);
@@ -218,8 +216,7 @@ public class NativeLucencyAd extends SGAdInst {
         {
             nativeContainer.setVisibility(View.GONE);
             if (nativeContainer.getParent()!= null) {
-                ViewGroup vg  = (ViewGroup)nativeContainer.getParent();
-                vg.removeView(nativeContainer);
+                ((ViewGroup) nativeContainer.getParent()).removeView(nativeContainer);
             }
         }
         onHide();
@@ -284,8 +281,7 @@ public class NativeLucencyAd extends SGAdInst {
                 if(nativeContainer.getParent()!= null)
                 {
                     nativeContainer.removeAllViews();
-                    ViewGroup vg  = (ViewGroup)nativeContainer.getParent();
-                    vg.removeView(nativeContainer);
+                    ((ViewGroup) nativeContainer.getParent()).removeView(nativeContainer);
                     nativeContainer = null;
                 }
             }
