@@ -180,9 +180,9 @@ public class SGAdCtrl extends AdCtrl {
             nativeIntersIdList = interidnative.split(";");
         }
 
-        String splashidnative = params.getString("SG_AD_NATIVE_TMP_INTERS_POS_ID");
-        if (splashidnative != null && splashidnative.compareTo("") != 0) {
-            nativeTmpIntersIdList = splashidnative.split(";");
+        String tmpinteridnative = params.getString("SG_AD_NATIVE_TMP_INTERS_POS_ID");
+        if (tmpinteridnative != null && tmpinteridnative.compareTo("") != 0) {
+            nativeTmpIntersIdList = tmpinteridnative.split(";");
         }
 
         String videoid = params.getString("SG_AD_VIDEO_POS_ID");
@@ -195,9 +195,9 @@ public class SGAdCtrl extends AdCtrl {
             nativeLucencyIdList = lucencyid.split(";");
         }
 
-        String splashid = params.getString("SG_AD_NATIVE_SPLASH_ID");
-        if (splashid != null && splashid.compareTo("") != 0) {
-            nativeSplashIdList = splashid.split(";");
+        String splashnativeid = params.getString("SG_AD_NATIVE_SPLASH_ID");
+        if (splashnativeid != null && splashnativeid.compareTo("") != 0) {
+            nativeSplashIdList = splashnativeid.split(";");
         }
 
         nativeIntersIsShake = params.contains("SG_AD_NATIVE_INTERS_SHAKE")
@@ -242,7 +242,7 @@ public class SGAdCtrl extends AdCtrl {
             // each qualifying event and 115 on the first qualifying event once the count is at
             // least 3.
             intersEvent++;
-            if (intersVideoECPM >= 0 && ecpm >= (double) intersVideoECPM) {
+            if (intersVideoECPM >= 0 && ecpm >= intersVideoECPM) {
                 MARSDK.getInstance().onResult(112, "sg_event_2");
                 if (intersEvent >= intersVideoMinIPU) {
                     intersEvent = 0;
@@ -257,7 +257,7 @@ public class SGAdCtrl extends AdCtrl {
             int ipuNumberCache = StoreUtils.getInt(MARSDK.getInstance().getContext(), "video_ipu_num", 0);
             showVideoEventNumCache++;
             StoreUtils.putInt(MARSDK.getInstance().getContext(), "video_show_num", showVideoEventNumCache);
-            if (videoECPM >= 0 && ecpm >= (double) videoECPM) {
+            if (videoECPM >= 0 && ecpm >= videoECPM) {
                 ipuNumberCache++;
                 StoreUtils.putInt(MARSDK.getInstance().getContext(), "video_ipu_num", ipuNumberCache);
                 MARSDK.getInstance().onResult(113, "sg_event_3");

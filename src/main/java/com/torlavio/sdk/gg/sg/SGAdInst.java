@@ -24,7 +24,7 @@ public class SGAdInst extends AdInst {
             ecpmStr = info.geteCPM();
         }
         // With no info or an empty eCPM, the event reports an eCPM of 0.
-        if (TextUtils.isEmpty(ecpmStr) || ecpmStr.equals("")) {
+        if (TextUtils.isEmpty(ecpmStr)) {
             ad_event.ecpm = 0.0;
         } else {
             try {

@@ -45,7 +45,7 @@ public class SplashAdActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(
                 ResourceHelper.getIdentifier(this, "R.layout.mar_sg_ad_splash_layout"));
-        adContainer = (FrameLayout) findViewById(
+        adContainer = findViewById(
                 ResourceHelper.getIdentifier(this, "R.id.mar_sg_splash_container"));
 
         isGamestart = getIntent().getBooleanExtra("gamestart", false);
@@ -74,7 +74,7 @@ public class SplashAdActivity extends Activity {
                 Log.d(TAG, "onSplashAdSuccessPresent: on show");
                 String eCPM = adInfo.geteCPM();
                 double ecpm = 0.0;
-                if (!TextUtils.isEmpty(eCPM) && !eCPM.equals("")) {
+                if (!TextUtils.isEmpty(eCPM)) {
                     ecpm = Double.parseDouble(eCPM);
                 }
                 adEvent.ecpm = ecpm;
