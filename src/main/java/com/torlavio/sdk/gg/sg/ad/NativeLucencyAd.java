@@ -215,9 +215,7 @@ public class NativeLucencyAd extends SGAdInst {
         if(nativeContainer!=null)
         {
             nativeContainer.setVisibility(View.GONE);
-            if (nativeContainer.getParent()!= null) {
-                ((ViewGroup) nativeContainer.getParent()).removeView(nativeContainer);
-            }
+            removeFromParent(nativeContainer);
         }
         onHide();
     }
@@ -281,7 +279,7 @@ public class NativeLucencyAd extends SGAdInst {
                 if(nativeContainer.getParent()!= null)
                 {
                     nativeContainer.removeAllViews();
-                    ((ViewGroup) nativeContainer.getParent()).removeView(nativeContainer);
+                    removeFromParent(nativeContainer);
                     nativeContainer = null;
                 }
             }
